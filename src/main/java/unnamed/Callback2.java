@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives an event together with its result in one dispatch call.
+ */
+public interface Callback2 {
+
+    void dispatch(Event2 event2, Result result);
+
+}

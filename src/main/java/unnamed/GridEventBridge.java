@@ -1,0 +1,43 @@
+package unnamed;
+
+final class GridEventBridge implements Callback, ResultCallback {
+    private final Table grid;
+
+    GridEventBridge(Table g) {
+        this.grid = g;
+    }
+
+    public final void onCellChanged(int row, int col) {
+        Object value = Table.getModelOf(this.grid).getValueAt(row, col);
+        boolean editable = Table.getModelOf(this.grid).isEditable();
+        Cell changed = Table.createCellOf(this.grid, value, row, col, editable);
+        RowFactory rf = (RowFactory)this.grid.getGrid();
+        CellRef ref = this.grid.findCellAt(value, row, col);
+        // With a header row, grid rows sit one below model rows; for example, model row 2 becomes
+        // grid row 3. changed and ref above still use the model row.
+        if (Table.isHeaderRow(this.grid)) {
+            row++;
+        }
+        //Create the new cell and get it from the row factory
+        Cell operation = rf.createCell(row, col);
+        //Add the new cell to the grid
+        this.grid.addCell(operation);
+        operation.setActive(false);
+        //Replace the old cell reference with the changed cell
+        this.grid.replaceCell(ref, changed);
+        //Refresh the grid
+        this.grid.refresh();
+        //Finish the changed cell
+        changed.finish();
+        //Update the GUI
+        this.grid.update();
+    }
+
+    public final void onResponse(Event e) {
+        // The payload must be a Result2, or this cast throws ClassCastException.
+        Result2 response = (Result2)e.getPayload();
+        int row = Table.getRowOf(response);
+        int col = Table.getColumnOf(response);
+        this.grid.getModel().setValueAt(row, col, response.getValue());
+    }
+}

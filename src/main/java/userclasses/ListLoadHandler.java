@@ -1,0 +1,51 @@
+package userclasses;
+
+import java.util.Vector;
+
+import unnamed.Callback;
+import unnamed.Component;
+import unnamed.Dispatcher;
+import unnamed.Event;
+import unnamed.Parent;
+import unnamed.ResultEvent;
+import unnamed.Session;
+import unnamed.ValueCell;
+
+final class ListLoadHandler implements Callback {
+    private final PhotosForm controller;
+
+    private final Component screen;
+
+    private final ValueCell response;
+
+    private final Session listener;
+
+    private final Parent request;
+
+    ListLoadHandler(PhotosForm controller, Component screen, ValueCell response, Session listener,
+                           Parent request) {
+        this.controller = controller;
+        this.screen = screen;
+        this.response = response;
+        this.listener = listener;
+        this.request = request;
+    }
+
+    public final void onEvent(Event event) {
+        // The event data must be a Vector. It replaces the controller's items before the screen is
+        // populated from them.
+        controller.setItems((Vector) ((ResultEvent) event).getData());
+        controller.populate(screen, response);
+        // Posted to the dispatcher to run later. The task reads listener and request back through
+        // the static getters below.
+        Dispatcher.getInstance().post(new AlbumRefreshTask(ListLoadHandler.this));
+    }
+
+    static Session getListener(ListLoadHandler handler) {
+        return handler.listener;
+    }
+
+    static Parent getRequest(ListLoadHandler handler) {
+        return handler.request;
+    }
+}

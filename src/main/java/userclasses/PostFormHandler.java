@@ -1,0 +1,28 @@
+package userclasses;
+
+import unnamed.Callback;
+import unnamed.Event;
+import unnamed.Form;
+import unnamed.NewsItem;
+
+final class PostFormHandler implements Callback {
+    private final PhotosForm controller;
+
+    private final String name;
+
+    private final NewsItem form;
+
+    PostFormHandler(PhotosForm controller, String name, NewsItem form) {
+        this.controller = controller;
+        this.name = name;
+        this.form = form;
+    }
+
+    public final void onEvent(Event event) {
+        // Name and post are stored on the controller before navigating, and PostForm opens with no
+        // source form.
+        controller.setName(name);
+        controller.bindPost(form);
+        controller.navigate("PostForm", (Form) null);
+    }
+}

@@ -1,0 +1,45 @@
+package userclasses;
+
+import unnamed.Callback;
+import unnamed.Dialog;
+import unnamed.Event;
+import unnamed.FacebookClient;
+import unnamed.Parent;
+import unnamed.Session;
+import unnamed.Spacing;
+import unnamed.ValueCell;
+
+final class ProgressSendHandler implements Callback {
+    private final PhotosForm controller;
+
+    private final Parent request;
+
+    ProgressSendHandler(PhotosForm controller, Parent request) {
+        this.controller = controller;
+        this.request = request;
+    }
+
+    public final void onEvent(Event event) {
+        ValueCell message = controller.findValue(request);
+        // Empty text does nothing at all: no wait dialog, notice or request.
+        if (message.getText().length() > 0) {
+            Dialog wait = (Dialog) controller.openScreen(controller.getContainer(), "PleaseWait");
+            wait.setMargin(Spacing.create(1, true, 400));
+            wait.setPadding(Spacing.create(1, true, 400));
+            Session listener = controller.createSession(wait);
+            // Set on the shared client before the two calls below, so they go out under the
+            // session built for this wait dialog.
+            FacebookClient.getInstance().setSession(listener);
+            // Unlike the share handler, the target here is the page id.
+            FacebookClient.getInstance().sendNotice(controller.getPageInfo().getId(), message.getText());
+            FacebookClient.getInstance().sendRequest(controller.getPageInfo().getId(),
+                    new PostNewsHandler(ProgressSendHandler.this, wait));
+            // Shown only after both calls are issued. The news handler holds the dialog.
+            wait.show();
+        }
+    }
+
+    static PhotosForm getController(ProgressSendHandler handler) {
+        return handler.controller;
+    }
+}
