@@ -29,7 +29,7 @@ public class CheckBox extends Button {
     super.handleClick(x,y);
   }
   public final void draw(Event2 g) {
-    if(isNative()) {
+    if(isSelected()) {
       Toolkit.getInstance().getPainter().drawSelected(g,this);
       return;
     }

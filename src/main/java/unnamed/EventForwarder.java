@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Relays move and stop calls to the image source; stop coordinates are not passed on.
+ * Relays model changes and stop calls to the image source; stop coordinates are not passed on.
  */
-final class EventForwarder implements Component, ResultCallback {
+final class EventForwarder implements ResultCallback {
 
     private final ImageSource target;
 
@@ -12,8 +12,8 @@ final class EventForwarder implements Component, ResultCallback {
         target = oh;
     }
 
-    public final void onMove(int motion, int span) {
-        target.handleMove(motion, span);
+    public final void onCellChanged(int row, int col) {
+        target.handleMove(row, col);
     }
     public final void onStop(int x, int y) {
         target.handleStop();

@@ -53,7 +53,7 @@ public final class FacebookClient {
 	private void send(String url,String type,Paging paging,Hashtable params,Callback callback) {
 		Auth request = new Auth(url, type,false);
 		request.setPaging(paging);
-		request.setListener(new PageListener(this,request, callback));
+		request.setListener(new FeedListener(this,request, callback));
 		if(params!=null) {
 			Enumeration paramNames=params.keys();
 			while(paramNames.hasMoreElements()) {
@@ -202,10 +202,10 @@ public final void fetchPosts(String path,Paging paging, Callback callback) {
 	public final void fetchNotifications(String start_time,boolean includeRead,Paging paging, Callback callback) {
 		Auth request = new Auth("https://api.facebook.com/method/notifications.getList",false);
 		request.addParam("start_time", start_time);
-		request.addParam("include_read", new Boolean(true).toString());
+		request.addParam("include_read", String.valueOf(includeRead));
 	    request.addParam("format", "json");
 	    request.setPaging(paging);
-		request.setListener(new NotificationListener(this,request, callback));
+		request.setListener(new FeedListener(this,request, callback));
 		if (session != null) {
 			SessionBinder.bind(request, session);
 		}

@@ -290,4 +290,36 @@ public final class RequestQueue {
         }
         return false;
     }
+
+    static boolean isStarted(RequestQueue q) {
+        return q.started;
+    }
+
+    static Vector getQueue(RequestQueue q) {
+        return q.queue;
+    }
+
+    static Object getLock() {
+        return LOCK;
+    }
+
+    static Hashtable getCache(RequestQueue q) {
+        return q.cache;
+    }
+
+    static TaskRunner[] getWorkers(RequestQueue q) {
+        return q.workers;
+    }
+
+    static ListenerList getListeners(RequestQueue q) {
+        return q.listeners;
+    }
+
+    static int getTimeout(RequestQueue q) {
+        return q.timeout;
+    }
+
+    static boolean notifyError(RequestQueue q, Request req, Exception e) {
+        return q.notifyError(req, e);
+    }
 }

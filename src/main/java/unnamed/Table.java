@@ -7,7 +7,7 @@ package unnamed;
 public class Table extends Component {
   
   private TableModel model;
-  private TableListener grid=new TableListener(this);
+  private GridEventBridge grid=new GridEventBridge(this);
   private boolean drawBorders=true;
   private boolean collapseBorders=true;
   private boolean showGrid=true;
@@ -33,7 +33,7 @@ public class Table extends Component {
   
   public Table(TableModel model,boolean headerRow) {
     setName("Table");
-	this.headerRow=false;
+	this.headerRow=headerRow;
     this.model=model;
     rebuild();
   }
@@ -282,7 +282,7 @@ public class Table extends Component {
    * left for attach and model events stop until then.
    */
   public final void refreshOnChange() {
-    if(Dispatcher.getCurrent().isActive()) {
+    if(Dispatcher.getInstance().isAvailable()) {
       dirty=false;
       return;
     }
@@ -301,7 +301,7 @@ public class Table extends Component {
   }
   
   public final void setDrawBorders(boolean drawBorders) {
-    this.drawBorders=false;
+    this.drawBorders=drawBorders;
     repaint();
   }
   

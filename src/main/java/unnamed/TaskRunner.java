@@ -40,16 +40,17 @@ final class TaskRunner implements Runnable {
                     RequestQueue.getQueue(queue).removeElementAt(0);
                     current.onDequeue();
                     if (current.isCancelled()) {
+                        current = null;
                         continue;
                     }
                 }
                 // Every cache table entry is copied onto the request as a property before it runs.
-                if (RequestQueue.getCacheTable(queue) != null) {
-                    Enumeration keys = RequestQueue.getCacheTable(queue).keys();
+                if (RequestQueue.getCache(queue) != null) {
+                    Enumeration keys = RequestQueue.getCache(queue).keys();
 
                     while (keys.hasMoreElements()) {
                         String key = (String) keys.nextElement();
-                        String vec = (String)RequestQueue.getCacheTable(queue).get(key);
+                        String vec = (String)RequestQueue.getCache(queue).get(key);
                         current.setProperty(key, vec);
                     }
                 }
@@ -108,10 +109,10 @@ final class TaskRunner implements Runnable {
 
                     // Listeners get event code 1 before execution and 4 after.
                     if (RequestQueue.getListeners(queue) != null)
-                        RequestQueue.getListeners(queue).fire(new ResultEvent(current, 1));
+                        RequestQueue.getListeners(queue).dispatch(new ResultEvent(current, 1));
 
                     if (current.getObserver() != null)
-                        current.getObserver().begin();
+                        current.getObserver().show();
 
                     current.execute();
 
@@ -134,7 +135,7 @@ final class TaskRunner implements Runnable {
                         Controller.getInstance().setLevel(r);
 
                     if (RequestQueue.getListeners(queue) != null)
-                        RequestQueue.getListeners(queue).fire(new ResultEvent(current, 4));
+                        RequestQueue.getListeners(queue).dispatch(new ResultEvent(current, 4));
 
                     // Polls every 10 ms; an interrupt is only printed and the wait goes on.
                     if (current.getTarget() != null) {
@@ -146,7 +147,7 @@ final class TaskRunner implements Runnable {
                                 ee.printStackTrace();
                             }
                         }
-                        current.getTarget().complete();
+                        current.getTarget().dispose();
                     }
 
                 }

@@ -8,7 +8,10 @@ import unnamed.Event;
 import unnamed.ResultEvent;
 
 final class BirthdayParser implements Callback {
+    private final PhotosForm controller;
+
     BirthdayParser(PhotosForm controller) {
+        this.controller = controller;
     }
 
     public final void onEvent(Event event) {
@@ -17,11 +20,13 @@ final class BirthdayParser implements Callback {
         Vector elements = (Vector) results.elementAt(0);
         for (int index = 0; index < elements.size(); index++) {
             Hashtable element = (Hashtable) elements.elementAt(index);
-            // "uid" is copied to "id", and "birthday" gets the raw value even when it is null or
-            // empty.
+            // "uid" is copied to "id", and "birthday" gets the raw value, also when it is empty; a
+            // friend without one gets none, since a Hashtable holds no null.
             element.put("id", element.get("uid"));
             String birthday = (String) element.get("birthday_date");
-            element.put("birthday", birthday);
+            if (birthday != null) {
+                element.put("birthday", birthday);
+            }
             if (birthday != null && birthday.length() > 0) {
                 // Anything longer than six characters loses its last slash and the text after it,
                 // e.g. "03/15/1990" becomes "03/15".
@@ -31,5 +36,8 @@ final class BirthdayParser implements Callback {
                 PhotosForm.applyDate(birthday, element);
             }
         }
+        // The friends with their birthdays go on the screen on show.
+        controller.setItems(elements);
+        controller.populate(controller.getContainer());
     }
 }

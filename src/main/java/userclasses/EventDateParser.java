@@ -43,6 +43,7 @@ final class EventDateParser implements Callback {
                 PhotosForm.applyDate(result, reference);
             }
         }
+        controller.setItems(items);
         // Posted once after the loop, even when there are no items. The task reads its fields
         // through the static getters below.
         Dispatcher.getInstance().post(new CenterImageTask(EventDateParser.this));

@@ -30,12 +30,16 @@ final class ItemListHandler implements Callback {
         // A null result leaves the list and screen as they were.
         Vector result = (Vector) ((ResultEvent) event).getData();
         if (result != null) {
-            controller.setList(result);
+            controller.setItems(result);
             controller.populate(screen);
         }
         // Posted whether or not the result was null. The task reads listener and request through
         // the static getters.
         Dispatcher.getInstance().post(new PageRefreshTask(ItemListHandler.this));
+    }
+
+    static PhotosForm getController(ItemListHandler handler) {
+        return handler.controller;
     }
 
     static Session getListener(ItemListHandler handler) {

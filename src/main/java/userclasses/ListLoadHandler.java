@@ -41,6 +41,10 @@ final class ListLoadHandler implements Callback {
         Dispatcher.getInstance().post(new AlbumRefreshTask(ListLoadHandler.this));
     }
 
+    static PhotosForm getController(ListLoadHandler handler) {
+        return handler.controller;
+    }
+
     static Session getListener(ListLoadHandler handler) {
         return handler.listener;
     }

@@ -20,7 +20,7 @@ final class ProgressShareHandler implements Callback {
     }
 
     public final void onEvent(Event event) {
-        ValueCell message = controller.findValue(request);
+        ValueCell message = controller.findText(request);
         // Empty text does nothing at all: no wait dialog, notice or request.
         if (message.getText().length() > 0) {
             Dialog wait = (Dialog) controller.openScreen(controller.getContainer(), "PleaseWait");

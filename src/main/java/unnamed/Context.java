@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Part of the task interface of TaskFactory and Callback2.
+ */
+final class Context {
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * A text field.
+ */
+public class ValueCell extends Result2 {
+  private String text;
+  private final int rows;
+  private boolean focusable=true;
+
+  public ValueCell(String text,int rows) {
+    this.text=text;
+    this.rows=rows<1?1:rows;
+    setName("TextField");
+  }
+  public final String getText() {
+    return text;
+  }
+  public final void setText(String text) {
+    this.text=text;
+    changed();
+  }
+  public final Object getValue() {
+    return text;
+  }
+  public final void setFocusable(boolean focusable) {
+    this.focusable=focusable;
+  }
+  protected Renderer getRenderer() {
+    return new Renderer(Math.max(text.length(),4)*TextCell.CHAR_WIDTH,rows*TextCell.LINE_HEIGHT);
+  }
+  public void draw(Event2 g) {
+    g.setColor(0);
+    g.drawString(text,style.margin.insets[1]+style.padding.insets[1],
+        style.margin.insets[0]+style.padding.insets[0]+TextCell.LINE_HEIGHT-4);
+    super.draw(g);
+  }
+  protected String getDescription() {
+    return "\""+text+"\"";
+  }
+}

@@ -1,0 +1,31 @@
+package userclasses;
+
+import java.util.Hashtable;
+
+import unnamed.Callback;
+import unnamed.Dialog;
+import unnamed.Event;
+import unnamed.NewsItem;
+import unnamed.ResultEvent;
+
+/**
+ * Gets the post again after the change: closes the wait dialog and shows the post as it is now.
+ */
+final class PostNewsHandler implements Callback {
+    private final ProgressSendHandler handler;
+
+    private final Dialog wait;
+
+    PostNewsHandler(ProgressSendHandler handler, Dialog wait) {
+        this.handler = handler;
+        this.wait = wait;
+    }
+
+    public final void onEvent(Event event) {
+        wait.dispose();
+        NewsItem post = new NewsItem();
+        post.fill((Hashtable) ((ResultEvent) event).getData());
+        ProgressSendHandler.getController(handler).bindPost(post);
+        ProgressSendHandler.getController(handler).navigate("PostForm", null);
+    }
+}
