@@ -4,7 +4,7 @@ package unnamed;
  * A label, with an image beside the text once one is set.
  */
 public class TextCell extends Cell {
-  static final int CHAR_WIDTH=7,LINE_HEIGHT=16;
+  static final int CHAR_WIDTH=9,LINE_HEIGHT=16;
   private String text;
   private int align;
   private boolean sortable;

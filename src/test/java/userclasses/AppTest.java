@@ -21,8 +21,18 @@ import unnamed.RequestQueue;
  * The app's jobs, driven the way a user drives the phone stand-in.
  */
 public class AppTest {
+    private static final Vector pictures = new Vector();
+
     @BeforeClass
     public static void boot() throws Exception {
+        RequestQueue.getInstance().start();
+        RequestQueue.getInstance().addListener(new Callback() {
+            public void onEvent(Event e) {
+                if (e.getPayload() instanceof ImageCacheLoader && ((unnamed.ResultEvent) e).getCode() == 1) {
+                    pictures.addElement(e.getPayload().toString());
+                }
+            }
+        });
         Phone.boot();
     }
 
@@ -45,6 +55,8 @@ public class AppTest {
         int photo = screen.indexOf("Ben Ode: Look at this photo");
         assertTrue(screen, snow > 0 && snow < manual && manual < photo);
         assertTrue(screen, screen.contains("image 16x16"));
+        run("tap Home", "tap p4", "tap Main", "tap Home");
+        assertEquals(pictures.toString(), pictures.size(), new java.util.HashSet(pictures).size());
     }
 
     @Test
