@@ -5,7 +5,6 @@ import java.util.Hashtable;
 import unnamed.Callback;
 import unnamed.Dialog;
 import unnamed.Event;
-import unnamed.NewsItem;
 import unnamed.ResultEvent;
 
 /**
@@ -22,10 +21,6 @@ final class NewsPostHandler implements Callback {
     }
 
     public final void onEvent(Event event) {
-        wait.dispose();
-        NewsItem post = new NewsItem();
-        post.fill((Hashtable) ((ResultEvent) event).getData());
-        ProgressRefreshHandler.getController(handler).bindPost(post);
-        ProgressRefreshHandler.getController(handler).navigate("PostForm", null);
+        ProgressRefreshHandler.getController(handler).showPost(wait, (Hashtable) ((ResultEvent) event).getData());
     }
 }

@@ -205,6 +205,16 @@ public final class PhotosForm implements Callback {
         screen.show();
     }
 
+    /**
+     * Closes the wait dialog and shows the post as the server has it now.
+     */
+    void showPost(Dialog wait, Hashtable data) {
+        wait.dispose();
+        post = new NewsItem();
+        post.fill(data);
+        navigate("PostForm", null);
+    }
+
     void showPhoto(Hashtable photo) {
         this.photo = photo;
         screenName = "Photo";

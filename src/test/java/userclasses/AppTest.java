@@ -100,6 +100,9 @@ public class AppTest {
         Phone.command("type comment Great");
         screen = Phone.command("tap Share");
         assertTrue(screen, screen.startsWith("Photo[") && screen.contains("Ann Lee: Great"));
+        run("tap Home", "tap p4", "tap link");
+        screen = Phone.command("tap Yes");
+        assertTrue(screen, screen.startsWith("Photo[") && screen.contains("photo[Garden"));
     }
 
     @Test
