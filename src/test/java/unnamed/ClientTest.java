@@ -131,6 +131,8 @@ public class ClientTest {
         client.cancelLast();
         blocker.release();
         assertNull(in.poll(500, TimeUnit.MILLISECONDS));
+        client.fetchFriends("100", null, in);
+        assertEquals("101 102 103", in.ids());
         Cell button = FacebookClient.adaptCallback(in);
         ((Button) button).handleClick(0, 0);
         assertEquals(button, ((Event) in.next()).getPayload());

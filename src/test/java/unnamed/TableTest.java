@@ -72,6 +72,8 @@ public class TableTest {
         assertEquals("[false, false]", java.util.Arrays.toString(lines(table, 0)));
         table.setDrawBorders(false);
         assertEquals("[false, false]", java.util.Arrays.toString(lines(table, 3)));
+        table.setDrawBorders(true);
+        assertEquals("[true, true]", java.util.Arrays.toString(lines(table, 3)));
     }
 
     @Test

@@ -61,8 +61,8 @@ public class AppTest {
 
     @Test
     public void postingPutsTheMessageOnTopAndEmptySendsNothing() throws Exception {
-        String before = run("tap Post");
-        assertEquals(before, run());
+        String before = run();
+        assertEquals(before, Phone.command("tap Post"));
         String screen = run("type message Hello there", "tap Post");
         assertTrue(screen, screen.indexOf("Ann Lee: Hello there") > 0
                 && screen.indexOf("Ann Lee: Hello there") < screen.indexOf("Cy Park: Snow today"));
