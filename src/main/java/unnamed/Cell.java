@@ -71,9 +71,6 @@ public class Cell {
   public final boolean isVisible() {
     return true;
   }
-  public final boolean isActive() {
-    return active;
-  }
   public final void setActive(boolean active) {
     this.active=active;
   }

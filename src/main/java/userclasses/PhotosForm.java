@@ -20,6 +20,7 @@ import unnamed.Renderer;
 import unnamed.RequestQueue;
 import unnamed.Session;
 import unnamed.TextCell;
+import unnamed.ThemeStyle;
 import unnamed.ValueCell;
 import unnamed.Widgets;
 
@@ -100,7 +101,7 @@ public final class PhotosForm implements Callback {
         }
         String author = item.getAuthorId();
         if (owner.get(author) != null) {
-            cell.setImage((unnamed.ThemeStyle) owner.get(author));
+            cell.setImage((ThemeStyle) owner.get(author));
         } else {
             RequestQueue.getInstance().add(new ImageCacheLoader(this, System.getProperty("graph.url", "https://graph.facebook.com")
                     + "/" + author + "/picture?type=small", cell, cell, new Renderer(16, 16), owner, author));
