@@ -58,6 +58,15 @@ public class Cell {
   final int insetY() {
     return style.margin.insets[0]+style.margin.insets[2]+style.padding.insets[0]+style.padding.insets[2];
   }
+  /**
+   * Where the content starts inside the cell: its margin and padding on the left and top.
+   */
+  public final int getOffsetX() {
+    return style.margin.insets[1]+style.padding.insets[1];
+  }
+  public final int getOffsetY() {
+    return style.margin.insets[0]+style.padding.insets[0];
+  }
   public final Renderer getPreferredSize() {
     Renderer r=getRenderer();
     return new Renderer(r.getWidth()+insetX(),r.getHeight()+insetY());

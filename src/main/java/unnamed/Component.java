@@ -37,12 +37,6 @@ public class Component extends Cell {
   final RowFactory getRowFactory() {
     return rows;
   }
-  public final int getOffsetX() {
-    return style.margin.insets[1]+style.padding.insets[1];
-  }
-  public final int getOffsetY() {
-    return style.margin.insets[0]+style.padding.insets[0];
-  }
   public final int getInnerWidth() {
     return getWidth()-insetX();
   }

@@ -168,12 +168,7 @@ public class Request {
    * Keeps the response as the result; subclasses read it as JSON or as an image.
    */
   protected void onLoad(InputStream in) throws IOException {
-    ByteArrayOutputStream bytes=new ByteArrayOutputStream();
-    byte[] buf=new byte[4096];
-    int n;
-    while((n=in.read(buf))>0)
-      bytes.write(buf,0,n);
-    result=bytes.toByteArray();
+    result=in.readAllBytes();
   }
 
   void handleError(Exception e) {

@@ -47,12 +47,6 @@ public class TextCell extends Cell {
       g.drawString(text,getOffsetX()+(style.image==null?0:style.image.getWidth()),getOffsetY()+LINE_HEIGHT-4);
     super.draw(g);
   }
-  final int getOffsetX() {
-    return style.margin.insets[1]+style.padding.insets[1];
-  }
-  final int getOffsetY() {
-    return style.margin.insets[0]+style.padding.insets[0];
-  }
   protected String getDescription() {
     String d=super.getDescription();
     return (text==null?"":text)+(style.image==null?"":", image "+style.image.getWidth()+"x"+style.image.getHeight())

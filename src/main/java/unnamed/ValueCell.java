@@ -31,8 +31,7 @@ public class ValueCell extends Result2 {
   }
   public void draw(Event2 g) {
     g.setColor(0);
-    g.drawString(text,style.margin.insets[1]+style.padding.insets[1],
-        style.margin.insets[0]+style.padding.insets[0]+TextCell.LINE_HEIGHT-4);
+    g.drawString(text,getOffsetX(),getOffsetY()+TextCell.LINE_HEIGHT-4);
     super.draw(g);
   }
   protected String getDescription() {

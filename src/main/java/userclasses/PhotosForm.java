@@ -225,8 +225,7 @@ public final class PhotosForm implements Callback {
         screen.addCell(image);
         FacebookClient.cacheThumbnailImage((String) photo.get("id"), image, new Renderer(120, 90), true);
         addComments(screen, photo.get("comments"));
-        screen.addCell(new ValueCell("", 1));
-        Widgets.create("TextField", screen).setName("comment");
+        addField(screen, "comment");
         addButton(screen, "Share").addListener(new ProgressShareHandler(this, screen));
         screen.show();
     }
@@ -243,6 +242,12 @@ public final class PhotosForm implements Callback {
         }
     }
 
+    private void addField(Component screen, String name) {
+        ValueCell field = new ValueCell("", 1);
+        field.setName(name);
+        screen.addCell(field);
+    }
+
     private Button addButton(Component screen, String text) {
         Button button = new Button(text, null);
         button.setName(text);
@@ -254,8 +259,7 @@ public final class PhotosForm implements Callback {
         Parent screen = new Parent();
         screen.setName(name);
         if (name.equals("Main")) {
-            screen.addCell(new ValueCell("", 1));
-            Widgets.create("TextField", screen).setName("message");
+            addField(screen, "message");
             addButton(screen, "Post").addListener(new PostMessageHandler(this, screen));
             String[] others = {"Home", "Events", "Friends", "Photos"};
             for (int i = 0; i < others.length; i++) {
@@ -294,8 +298,7 @@ public final class PhotosForm implements Callback {
             Component comments = new Component();
             comments.setName("comments");
             screen.addCell(comments);
-            screen.addCell(new ValueCell("", 1));
-            Widgets.create("TextField", screen).setName("comment");
+            addField(screen, "comment");
             addButton(screen, "Send").addListener(new ProgressSendHandler(this, screen));
             addButton(screen, "Like").addListener(new ProgressRefreshHandler(this));
             Paging paging = new Paging();
