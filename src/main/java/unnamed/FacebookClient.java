@@ -112,7 +112,7 @@ public final class FacebookClient {
 		Auth auth=new Auth(uid,Auth.TYPE_IMAGE,false);
 		auth.addParam("type","thumbnail"); 	
 		String temp=uid;
-		if(!Storage.getInstance().storeExists(uid))
+		if(cached && !Storage.getInstance().storeExists(uid))
 			temp="temp"+uid;
 		System.out.println("cacheKey "+temp);
 		ImageCache.cache(auth.getResponse(), callback, temp);

@@ -31,8 +31,7 @@ public final class RequestQueue {
     private RequestQueue() {
         // Timeout in milliseconds: 5 * 60 * 1000 = 300000, which is five minutes.
         this.timeout = 5 * 60 * 1000;
-        // One worker by default. addRequest reads workers[0], so start() must have run before
-        // requests are added.
+        // One worker by default. Requests added before start() wait in the queue for it.
         this.workerCount = 1;
         this.cache = new Hashtable();
         this.queue = new Vector();
@@ -182,7 +181,7 @@ public final class RequestQueue {
                         return;
                     }
                     // Only the first worker's current request is compared.
-                    Request request = this.workers[0].getCurrent();
+                    Request request = this.workers == null ? null : this.workers[0].getCurrent();
                     if ((request != null) && (request.equals(r))) {
                         System.out.println("Duplicate entry detected");
                         return;
@@ -205,7 +204,7 @@ public final class RequestQueue {
                     // Priority 100 goes to the head, ahead of any earlier 100s. A running request
                     // below 100 is then interrupted.
                     this.queue.insertElementAt(r, 0);
-                    Request current = this.workers[0].getCurrent();
+                    Request current = this.workers == null ? null : this.workers[0].getCurrent();
                     if ((current != null) && (current.getPriority() < 100)) {
                         current.interrupt();
                     }
@@ -234,7 +233,7 @@ public final class RequestQueue {
      *
      * @param l (Callback) The callback class that is to be added to the RequestQueue as a listener.
      */
-    public final void addListener(Callback l) {
+    public final synchronized void addListener(Callback l) {
         if (this.listeners == null) {
             this.listeners = new ListenerList();
             this.listeners.setPriorityMode(false);
@@ -248,7 +247,7 @@ public final class RequestQueue {
      *
      * @param l (Callback) The listener to be removed.
      */
-    public final void removeListener(Callback l) {
+    public final synchronized void removeListener(Callback l) {
         if (this.listeners == null) return;
         this.listeners.remove(l);
         Vector vec = this.listeners.getAll();

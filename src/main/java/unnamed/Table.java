@@ -63,7 +63,8 @@ public class Table extends Component {
         String colName=model.getColumnName(col);
         Cell c=newCell(colName,-1,col,false);
         CellRef pos=findCellAt(colName, -1, col);
-        putCell(pos,c);
+        if(c!=null)
+          putCell(pos,c);
       }
     }
     else {
@@ -153,7 +154,7 @@ public class Table extends Component {
 	      int x=rows.getColumnOffset(ii);
 	      int y=rows.getRowOffset(i);
 	      int tWidth=rows.getColumnOffset(ii+rows.getColumnSpan(i, ii))-x;
-	      int tHeight=i<model.getRowCount()-1?rows.getRowOffset(i+1)-y:getHeight()-y;
+	      int tHeight=i<rc-1?rows.getRowOffset(i+1)-y:getHeight()-y;
 	      g.drawLine(x+tWidth, y, x+tWidth, y+tHeight);
 	    }
 	  }
@@ -182,7 +183,7 @@ public class Table extends Component {
   	  else
   	    cWidth=getInnerWidth()+width-colOffset-2;
 	  Cell c=rows.getCell(row, col);
-	  if(!c.isVisible())
+	  if(c==null || !c.isVisible())
 	    continue;
 	  // With the grid hidden, a cell whose width or height minus its insets is zero or less gets
 	  // no fill.
@@ -214,6 +215,8 @@ public class Table extends Component {
    */
   private Cell newCell(Object val,int row,int col,boolean richText) {
     Cell c=createCell(val,row,col,richText);
+    if(c==null)
+      return null;
     c.setAttribute("row", new Integer(row));
     c.setAttribute("column",new Integer(col));
     if(c instanceof Result2) 

@@ -35,7 +35,10 @@ final class TaskRunner implements Runnable {
             if (RequestQueue.getQueue(queue).size() > 0) {
                 // Take and remove the head under the shared lock; a cancelled request is dropped
                 // here without being run.
+                // Rechecked under the lock, since another worker may have taken the last one.
                 synchronized (RequestQueue.getLock()) {
+                    if (RequestQueue.getQueue(queue).size() == 0)
+                        continue;
                     current = (Request) RequestQueue.getQueue(queue).elementAt(0);
                     RequestQueue.getQueue(queue).removeElementAt(0);
                     current.onDequeue();
@@ -68,7 +71,7 @@ final class TaskRunner implements Runnable {
                                 continue;
                             }
                             // With an empty queue it is appended, one waiter is woken, and this
-                            // thread pauses up to 30 ms.
+                            // thread pauses up to 30 ms before taking the next request.
                             RequestQueue.getQueue(queue).addElement(current);
                             RequestQueue.getLock().notify();
                             try {
@@ -76,6 +79,7 @@ final class TaskRunner implements Runnable {
                             } catch (InterruptedException ie) {
                                 ie.printStackTrace();
                             }
+                            continue;
                         }
                     }
                 }

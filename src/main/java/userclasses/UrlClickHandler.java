@@ -32,8 +32,9 @@ final class UrlClickHandler implements Callback {
             // Nothing further happens unless the dialog's Center form value is "Yes".
             if (form.getValue().equals("Yes")) {
                 String url = link.getText();
-                // The second prefix implies the first, so only photo.php links take this branch.
-                if (url.startsWith("http://www.facebook.com") && url.startsWith("http://www.facebook.com/photo.php")) {
+                // The second prefix implies the first, so only photo.php links with an fbid take
+                // this branch.
+                if (url.startsWith("http://www.facebook.com") && url.startsWith("http://www.facebook.com/photo.php") && url.indexOf("fbid=") >= 0) {
                     // Adding 5 skips the five characters of "fbid=", e.g.
                     // "...photo.php?fbid=123&set=a" gives idStart at "1" and the id "123".
                     int idStart = url.indexOf("fbid=") + 5;

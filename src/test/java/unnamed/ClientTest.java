@@ -152,7 +152,7 @@ public class ClientTest {
         Inbox in = new Inbox();
         FacebookClient.cacheThumbnail("ph1", in, false);
         assertEquals(100, ((ThemeStyle) in.next()).image.getWidth());
-        assertTrue(Storage.getInstance().storeExists("tempph1"));
+        assertTrue(Storage.getInstance().storeExists("ph1"));
         TextCell thumb = new TextCell("b");
         FacebookClient.cacheThumbnailImage("ph2", thumb, new Renderer(30, 30), false);
         waitFor(thumb);

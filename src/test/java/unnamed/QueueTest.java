@@ -19,9 +19,12 @@ import org.junit.Test;
  */
 public class QueueTest {
     static final RequestQueue queue = RequestQueue.getInstance();
+    static final Blocker early = new Blocker("http://localhost/early");
 
     @BeforeClass
     public static void start() {
+        early.release();
+        queue.add(early);
         queue.start();
     }
 
@@ -76,6 +79,7 @@ public class QueueTest {
 
     @Test
     public void priorityOrderDuplicatesAndSnapshot() throws Exception {
+        assertTrue(early.running.await(5, TimeUnit.SECONDS));
         Blocker blocker = new Blocker("http://localhost/block");
         queue.add(blocker);
         blocker.running.await();

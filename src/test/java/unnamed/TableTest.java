@@ -38,6 +38,15 @@ public class TableTest {
         table.setProperty("header", new String[] {"Y"});
         assertEquals("Y", text(table, 0, 0));
         assertTrue(table.setProperty("colour", "red").length() > 0);
+        Table gaps = new Table(model(), true) {
+            protected Cell createCell(Object val, int row, int col, boolean richText) {
+                return col == 1 && row < 1 ? null : super.createCell(val, row, col, richText);
+            }
+        };
+        assertEquals(null, gaps.getRowFactory().getCell(1, 1));
+        assertEquals("4", text(gaps, 2, 1));
+        gaps.setCollapseBorders(false);
+        lines(gaps, 3);
     }
 
     @Test
