@@ -230,7 +230,7 @@ public final class PhotosForm implements Callback {
         screen.show();
     }
 
-    private void addComments(Parent screen, Object comments) {
+    private Component addComments(Parent screen, Object comments) {
         Component list = new Component();
         list.setName("comments");
         screen.addCell(list);
@@ -240,6 +240,7 @@ public final class PhotosForm implements Callback {
             comment.fill((Hashtable) data.elementAt(i));
             list.addCell(new TextCell(comment.getText()));
         }
+        return list;
     }
 
     private void addField(Component screen, String name) {
@@ -295,9 +296,7 @@ public final class PhotosForm implements Callback {
                 link.setName("link");
                 link.addListener(new UrlClickHandler(this, link));
             }
-            Component comments = new Component();
-            comments.setName("comments");
-            screen.addCell(comments);
+            Component comments = addComments(screen, null);
             addField(screen, "comment");
             addButton(screen, "Send").addListener(new ProgressSendHandler(this, screen));
             addButton(screen, "Like").addListener(new ProgressRefreshHandler(this));
