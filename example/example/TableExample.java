@@ -9,7 +9,7 @@ import javax.imageio.ImageIO;
 
 import unnamed.CheckBox;
 import unnamed.DefaultTableModel;
-import unnamed.Event2;
+import unnamed.Graphics;
 import unnamed.Parent;
 import unnamed.Table;
 
@@ -38,7 +38,7 @@ public final class TableExample {
     g.setColor(Color.WHITE);
     g.fillRect(0,0,image.getWidth(),image.getHeight());
     g.scale(3,3);
-    screen.draw(new Event2(g));
+    screen.draw(new Graphics(g));
     g.dispose();
     ImageIO.write(image,"png",new File("table-example.png"));
     System.out.println("Saved table-example.png");

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface Callback2 {
 
-    void dispatch(Event2 event2, Result result);
+    void dispatch(Graphics g, Result result);
 
 }

@@ -120,10 +120,10 @@ public class Cell {
     if(p!=null)
       p.refresh();
   }
-  public void draw(Event2 g) {
+  public void draw(Graphics g) {
     paintBorders(g);
   }
-  protected void paintBorders(Event2 g) {
+  protected void paintBorders(Graphics g) {
     Border b=getBorder();
     if(b.style==null || b.thickness<=0)
       return;

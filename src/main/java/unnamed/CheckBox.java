@@ -28,7 +28,7 @@ public class CheckBox extends Button {
     selected=!selected;
     super.handleClick(x,y);
   }
-  public final void draw(Event2 g) {
+  public final void draw(Graphics g) {
     if(isSelected()) {
       Toolkit.getInstance().getPainter().drawSelected(g,this);
       return;

@@ -87,7 +87,7 @@ public class Component extends Cell {
   public final void update() {
     revalidate();
   }
-  public void draw(Event2 g) {
+  public void draw(Graphics g) {
     for(int i=0;i<cells.size();i++) {
       Cell c=(Cell)cells.elementAt(i);
       g.translate(getOffsetX()+c.x,getOffsetY()+c.y);

@@ -34,8 +34,8 @@ final class GridEventBridge implements Callback, ResultCallback {
     }
 
     public final void onEvent(Event e) {
-        // The payload must be a Result2, or this cast throws ClassCastException.
-        Result2 response = (Result2)e.getPayload();
+        // The payload must be a EditableCell, or this cast throws ClassCastException.
+        EditableCell response = (EditableCell)e.getPayload();
         int row = Table.getRowOf(response);
         int col = Table.getColumnOf(response);
         this.grid.getModel().setValueAt(row, col, response.getValue());

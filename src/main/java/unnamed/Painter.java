@@ -6,12 +6,12 @@ package unnamed;
 public class Painter {
   static final int BOX=12;
 
-  public final void drawSelected(Event2 g,CheckBox c) {
+  public final void drawSelected(Graphics g,CheckBox c) {
     drawUnselected(g,c);
     g.drawLine(3,BOX/2+1,BOX/2,BOX-1);
     g.drawLine(BOX/2,BOX-1,BOX-1,3);
   }
-  public final void drawUnselected(Event2 g,CheckBox c) {
+  public final void drawUnselected(Graphics g,CheckBox c) {
     g.setColor(0);
     g.drawRect(1,1,BOX,BOX);
     if(c.getText()!=null)

@@ -94,7 +94,7 @@ public class Table extends Component {
    * Everything between the two translate calls draws in offset coordinates. Both early returns
    * come before the first translate, so the closing translate always balances it.
    */
-  protected final void paintBorders(Event2 g) {
+  protected final void paintBorders(Graphics g) {
     if(!drawBorders)
       return;
     if(innerBorderMode==0)
@@ -219,8 +219,8 @@ public class Table extends Component {
       return null;
     c.setAttribute("row", new Integer(row));
     c.setAttribute("column",new Integer(col));
-    if(c instanceof Result2) 
-      ((Result2)c).setGrid(grid);
+    if(c instanceof EditableCell) 
+      ((EditableCell)c).setGrid(grid);
     Border m=c.getMargin();
     m.setInsets(spacingY, spacingY, spacingX, spacingX);
     Border b;

@@ -41,7 +41,7 @@ public class TextCell extends Cell {
     }
     return new Renderer(w,h);
   }
-  public void draw(Event2 g) {
+  public void draw(Graphics g) {
     g.setColor(0);
     if(text!=null)
       g.drawString(text,getOffsetX()+(style.image==null?0:style.image.getWidth()),getOffsetY()+LINE_HEIGHT-4);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A text field.
  */
-public class ValueCell extends Result2 {
+public class ValueCell extends EditableCell {
   private String text;
   private final int rows;
   private boolean focusable=true;
@@ -29,7 +29,7 @@ public class ValueCell extends Result2 {
   protected Renderer getRenderer() {
     return new Renderer(Math.max(text.length(),4)*TextCell.CHAR_WIDTH,rows*TextCell.LINE_HEIGHT);
   }
-  public void draw(Event2 g) {
+  public void draw(Graphics g) {
     g.setColor(0);
     g.drawString(text,getOffsetX(),getOffsetY()+TextCell.LINE_HEIGHT-4);
     super.draw(g);

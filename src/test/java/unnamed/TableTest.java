@@ -66,7 +66,7 @@ public class TableTest {
         table.setInnerBorderMode(mode);
         table.refresh();
         BufferedImage image = new BufferedImage(table.getWidth() + 2, table.getHeight() + 2, BufferedImage.TYPE_INT_RGB);
-        table.paintBorders(new Event2(image.createGraphics()));
+        table.paintBorders(new Graphics(image.createGraphics()));
         RowFactory rows = table.getRowFactory();
         return new boolean[] {(image.getRGB(1, rows.getRowOffset(1)) & 0xffffff) == 0x808080,
             (image.getRGB(rows.getColumnOffset(1), 1) & 0xffffff) == 0x808080};
@@ -132,7 +132,7 @@ public class TableTest {
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, 20, 20);
-        box.draw(new Event2(g));
+        box.draw(new Graphics(g));
         int n = 0;
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 20; y++) {

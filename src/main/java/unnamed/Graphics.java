@@ -1,15 +1,14 @@
 package unnamed;
 
 import java.awt.Color;
-import java.awt.Graphics;
 
 /**
- * The drawing surface handed to draw.
+ * The drawing surface handed to draw; it paints on a java.awt.Graphics.
  */
-public final class Event2 {
-  private final Graphics g;
+public final class Graphics {
+  private final java.awt.Graphics g;
 
-  public Event2(Graphics g) {
+  public Graphics(java.awt.Graphics g) {
     this.g=g;
   }
   public final void translate(int x,int y) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A cell holding an editable value; a table's grid is told when it changes.
  */
-public abstract class Result2 extends Cell {
+public abstract class EditableCell extends Cell {
   private GridEventBridge grid;
 
   final void setGrid(GridEventBridge grid) {
