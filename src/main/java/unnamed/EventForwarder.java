@@ -8,8 +8,8 @@ final class EventForwarder implements ResultCallback {
     private final ImageSource target;
 
 
-    private EventForwarder(ImageSource oh, byte unused) {
-        target = oh;
+    private EventForwarder(ImageSource source, byte unused) {
+        target = source;
     }
 
     public final void onCellChanged(int row, int col) {
@@ -19,7 +19,7 @@ final class EventForwarder implements ResultCallback {
         target.handleStop();
     }
 
-    EventForwarder(ImageSource oh) {
-        this(oh, (byte) 0);
+    EventForwarder(ImageSource source) {
+        this(source, (byte) 0);
     }
 }

@@ -19,10 +19,10 @@ final class GridEventBridge implements Callback, ResultCallback {
             row++;
         }
         //Create the new cell and get it from the row factory
-        Cell operation = rf.createCell(row, col);
+        Cell created = rf.createCell(row, col);
         //Add the new cell to the grid
-        this.grid.addCell(operation);
-        operation.setActive(false);
+        this.grid.addCell(created);
+        created.setActive(false);
         //Replace the old cell reference with the changed cell
         this.grid.replaceCell(ref, changed);
         //Refresh the grid
@@ -35,9 +35,9 @@ final class GridEventBridge implements Callback, ResultCallback {
 
     public final void onEvent(Event e) {
         // The payload must be a EditableCell, or this cast throws ClassCastException.
-        EditableCell response = (EditableCell)e.getPayload();
-        int row = Table.getRowOf(response);
-        int col = Table.getColumnOf(response);
-        this.grid.getModel().setValueAt(row, col, response.getValue());
+        EditableCell cell = (EditableCell)e.getPayload();
+        int row = Table.getRowOf(cell);
+        int col = Table.getColumnOf(cell);
+        this.grid.getModel().setValueAt(row, col, cell.getValue());
     }
 }

@@ -53,17 +53,17 @@ final class TaskRunner implements Runnable {
 
                     while (keys.hasMoreElements()) {
                         String key = (String) keys.nextElement();
-                        String vec = (String)RequestQueue.getCache(queue).get(key);
-                        current.setProperty(key, vec);
+                        String value = (String)RequestQueue.getCache(queue).get(key);
+                        current.setProperty(key, value);
                     }
                 }
 
                 if (RequestQueue.getCache(queue).size() > 0) {
                     String name = current.getClass().getName();
-                    Integer disp;
+                    Integer worker;
                     // The request's class name may map to a worker index; if that worker is not
                     // this one, the request is handed back to the queue.
-                    if ((disp = (Integer) RequestQueue.getCache(queue).get(name)) != null && RequestQueue.getWorkers(queue)[disp.intValue()] != this) {
+                    if ((worker = (Integer) RequestQueue.getCache(queue).get(name)) != null && RequestQueue.getWorkers(queue)[worker.intValue()] != this) {
                         synchronized (RequestQueue.getLock()) {
                             if (RequestQueue.getQueue(queue).size() > 0) {
                                 // Index 1 places it just behind the current head.
@@ -86,7 +86,7 @@ final class TaskRunner implements Runnable {
 
                 // Holds the previous controller level only for priority 100; -1 means nothing to
                 // restore.
-                int r = -1;
+                int level = -1;
                 try {
                     if (false) {
                         throw (IOException) null;
@@ -99,7 +99,7 @@ final class TaskRunner implements Runnable {
                             Thread.currentThread().setPriority(3);
                             break;
                         case 100:
-                            r = Controller.getInstance().getLevel();
+                            level = Controller.getInstance().getLevel();
                             Controller.getInstance().setLevel(4);
                             Thread.currentThread().setPriority(9);
                             break;
@@ -135,8 +135,8 @@ final class TaskRunner implements Runnable {
                     // Back to normal priority so the next request does not inherit this one.
                     Thread.currentThread().setPriority(5);
 
-                    if (r >= 0)
-                        Controller.getInstance().setLevel(r);
+                    if (level >= 0)
+                        Controller.getInstance().setLevel(level);
 
                     if (RequestQueue.getListeners(queue) != null)
                         RequestQueue.getListeners(queue).dispatch(new ResultEvent(current, 4));
