@@ -11,7 +11,7 @@ final class GridEventBridge implements Callback, ResultCallback {
         Object value = Table.getModelOf(this.grid).getValueAt(row, col);
         boolean editable = Table.getModelOf(this.grid).isEditable();
         Cell changed = Table.createCellOf(this.grid, value, row, col, editable);
-        RowFactory rf = (RowFactory)this.grid.getRowFactory();
+        RowFactory rf = this.grid.getRowFactory();
         CellRef ref = this.grid.findCellAt(value, row, col);
         // With a header row, grid rows sit one below model rows; for example, model row 2 becomes
         // grid row 3. changed and ref above still use the model row.

@@ -80,7 +80,7 @@ public class Table extends Component {
         if(c==null)
           continue;
         CellRef pos=findCellAt(val, row, col);
-        int rc=((RowFactory)getRowFactory()).getCellCount();
+        int rc=getRowFactory().getCellCount();
         if(rc>model.getRowCount())
           return;
         putCell(pos,c);
@@ -107,7 +107,7 @@ public class Table extends Component {
     if(headerRow)
       rc++;
     g.setColor(getStyle().getLineColor());
-    RowFactory rows=(RowFactory) getRowFactory();
+    RowFactory rows=getRowFactory();
     // Uses the larger of the actual and preferred size, so full-width and full-height lines cover
     // all of the content.
     int width=Math.max(getWidth(), getPreferredSize().getWidth());
@@ -342,7 +342,7 @@ public class Table extends Component {
   }
   
   private void applySpacing() {
-    RowFactory rows=(RowFactory) getRowFactory();
+    RowFactory rows=getRowFactory();
     int currentSpacingX=spacingX;
     int currentSpacingY=spacingY;
     if(collapseBorders) {
@@ -394,7 +394,7 @@ public class Table extends Component {
     // Shifts model rows down by one grid row to make room for the header.
     if(headerRow)
       row++;
-    RowFactory rows=(RowFactory) getRowFactory();
+    RowFactory rows=getRowFactory();
     return rows.getCellRef(row, col);
   }
   
@@ -402,40 +402,23 @@ public class Table extends Component {
     return new String[] {"data","header"};
   }
   public final Class[] getPropertyClasses() {
-    // Array classes load on first use and are cached in statics. Their order matches
-    // getPropertyNames.
-    return new Class[] {(stringArrayOfArrayClass==null?(stringArrayOfArrayClass=loadClass("[[Ljava.lang.String;")):stringArrayOfArrayClass),
-        (stringArrayClass==null?(stringArrayClass=loadClass("[Ljava.lang.String;")):stringArrayClass)};
+    // Their order matches getPropertyNames.
+    return new Class[] {String[][].class,String[].class};
   }
-  
-  private static Class stringArrayClass;
-  private static Class stringArrayOfArrayClass;
   
   public final String setProperty(String name,Object val) {
     if(name.equals("data")) {
-      TableModel tm=model;
       // Expects the current model to be a DefaultTableModel, or the cast fails. The header is kept
       // and the data replaced.
-      setModel(new DefaultTableModel(((DefaultTableModel)tm).columnNames,(String[][]) val));
+      setModel(new DefaultTableModel(((DefaultTableModel)model).columnNames,(String[][]) val));
       return null;
     }
     else if(name.equals("header")) {
-      TableModel tm=model;
-      setModel(new DefaultTableModel((String[]) val,((DefaultTableModel)tm).data));
+      setModel(new DefaultTableModel((String[]) val,((DefaultTableModel)model).data));
       return null;
     }
     else
       return(super.setProperty(name,val));
-  }
-  
-  private static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException cnfe) {
-      // Turns a missing class into an Error, so callers need no checked exception.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
   
   static TableModel getModelOf(Table t) {

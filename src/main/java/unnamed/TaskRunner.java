@@ -88,10 +88,6 @@ final class TaskRunner implements Runnable {
                 // restore.
                 int level = -1;
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-
                     // Request priority maps to thread priority: 0→1, 30→3, 80→7, 100→9; other
                     // values leave it unchanged.
                     switch (current.getPriority()) {
@@ -107,7 +103,7 @@ final class TaskRunner implements Runnable {
                             Thread.currentThread().setPriority(7);
                             break;
                         case 0:
-                            Thread.currentThread().setPriority(1);
+                            Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                             break;
                     }
 
@@ -133,7 +129,7 @@ final class TaskRunner implements Runnable {
 
                 } finally {
                     // Back to normal priority so the next request does not inherit this one.
-                    Thread.currentThread().setPriority(5);
+                    Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
 
                     if (level >= 0)
                         Controller.getInstance().setLevel(level);

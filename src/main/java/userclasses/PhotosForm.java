@@ -55,7 +55,7 @@ public final class PhotosForm implements Callback {
     }
 
     public final void onEvent(Event event) {
-        navigate(((Cell) event.getPayload()).getName(), (Form) null);
+        navigate(((Cell) event.getPayload()).getName(), null);
     }
 
     void setItems(Vector items) {

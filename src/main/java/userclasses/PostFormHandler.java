@@ -2,7 +2,6 @@ package userclasses;
 
 import unnamed.Callback;
 import unnamed.Event;
-import unnamed.Form;
 import unnamed.NewsItem;
 
 final class PostFormHandler implements Callback {
@@ -23,6 +22,6 @@ final class PostFormHandler implements Callback {
         // source form.
         controller.setName(name);
         controller.bindPost(form);
-        controller.navigate("PostForm", (Form) null);
+        controller.navigate("PostForm", null);
     }
 }
