@@ -11,6 +11,6 @@ final class AlbumRefreshTask implements Runnable {
     }
 
     public final void run() {
-        ListLoadHandler.getController(handler).showLoaded(ListLoadHandler.getListener(handler), ListLoadHandler.getRequest(handler));
+        ListLoadHandler.getController(handler).showLoaded(ListLoadHandler.getListener(handler), ListLoadHandler.getParent(handler));
     }
 }

@@ -12,7 +12,7 @@ final class CenterImageTask implements Runnable {
 
     public final void run() {
         PhotosForm controller = EventDateParser.getController(parser);
-        controller.populate(EventDateParser.getRequest(parser));
-        controller.showLoaded(EventDateParser.getListener(parser), EventDateParser.getRequest(parser));
+        controller.populate(EventDateParser.getParent(parser));
+        controller.showLoaded(EventDateParser.getListener(parser), EventDateParser.getParent(parser));
     }
 }

@@ -25,6 +25,6 @@ final class CommentsLoadTask implements Runnable {
             comment.fill((Hashtable) page.elementAt(index));
             screen.addCell(new TextCell(comment.getText()));
         }
-        ResultHandler.getController(handler).refresh(ResultHandler.getRequest(handler));
+        ResultHandler.getController(handler).refresh(ResultHandler.getParent(handler));
     }
 }

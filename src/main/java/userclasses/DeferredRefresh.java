@@ -3,19 +3,19 @@ package userclasses;
 import unnamed.Parent;
 
 /**
- * Runnable that refreshes the controller with the captured request when it runs later.
+ * Runnable that refreshes the controller with the captured screen when it runs later.
  */
 final class DeferredRefresh implements Runnable {
     private final PhotosForm controller;
 
-    private final Parent request;
+    private final Parent parent;
 
-    DeferredRefresh(PhotosForm controller, Parent request) {
+    DeferredRefresh(PhotosForm controller, Parent parent) {
         this.controller = controller;
-        this.request = request;
+        this.parent = parent;
     }
 
     public final void run() {
-        controller.refresh(request);
+        controller.refresh(parent);
     }
 }

@@ -18,12 +18,12 @@ final class EventDateParser implements Callback {
 
     private final Session listener;
 
-    private final Parent request;
+    private final Parent parent;
 
-    EventDateParser(PhotosForm controller, Session listener, Parent request) {
+    EventDateParser(PhotosForm controller, Session listener, Parent parent) {
         this.controller = controller;
         this.listener = listener;
-        this.request = request;
+        this.parent = parent;
     }
 
     public final void onEvent(Event event) {
@@ -57,7 +57,7 @@ final class EventDateParser implements Callback {
         return parser.controller;
     }
 
-    static Parent getRequest(EventDateParser parser) {
-        return parser.request;
+    static Parent getParent(EventDateParser parser) {
+        return parser.parent;
     }
 }

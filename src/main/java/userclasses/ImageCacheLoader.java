@@ -18,9 +18,9 @@ final class ImageCacheLoader extends ImageCache {
 
     private final String key;
 
-    ImageCacheLoader(PhotosForm controller, String text, TextCell image, TextCell target,
+    ImageCacheLoader(PhotosForm controller, String url, TextCell image, TextCell target,
                             Renderer size, Hashtable cache, String key) {
-        super(text, image);
+        super(url, image);
         this.target = target;
         this.size = size;
         this.cache = cache;

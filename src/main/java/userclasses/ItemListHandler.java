@@ -17,13 +17,13 @@ final class ItemListHandler implements Callback {
 
     private final Session listener;
 
-    private final Parent request;
+    private final Parent parent;
 
-    ItemListHandler(PhotosForm controller, Component screen, Session listener, Parent request) {
+    ItemListHandler(PhotosForm controller, Component screen, Session listener, Parent parent) {
         this.controller = controller;
         this.screen = screen;
         this.listener = listener;
-        this.request = request;
+        this.parent = parent;
     }
 
     public final void onEvent(Event event) {
@@ -33,7 +33,7 @@ final class ItemListHandler implements Callback {
             controller.setItems(result);
             controller.populate(screen);
         }
-        // Posted whether or not the result was null. The task reads listener and request through
+        // Posted whether or not the result was null. The task reads listener and parent through
         // the static getters.
         Dispatcher.getInstance().post(new PageRefreshTask(ItemListHandler.this));
     }
@@ -46,7 +46,7 @@ final class ItemListHandler implements Callback {
         return handler.listener;
     }
 
-    static Parent getRequest(ItemListHandler handler) {
-        return handler.request;
+    static Parent getParent(ItemListHandler handler) {
+        return handler.parent;
     }
 }

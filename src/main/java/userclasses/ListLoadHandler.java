@@ -16,27 +16,27 @@ final class ListLoadHandler implements Callback {
 
     private final Component screen;
 
-    private final ValueCell response;
+    private final ValueCell message;
 
     private final Session listener;
 
-    private final Parent request;
+    private final Parent parent;
 
-    ListLoadHandler(PhotosForm controller, Component screen, ValueCell response, Session listener,
-                           Parent request) {
+    ListLoadHandler(PhotosForm controller, Component screen, ValueCell message, Session listener,
+                           Parent parent) {
         this.controller = controller;
         this.screen = screen;
-        this.response = response;
+        this.message = message;
         this.listener = listener;
-        this.request = request;
+        this.parent = parent;
     }
 
     public final void onEvent(Event event) {
         // The event data must be a Vector. It replaces the controller's items before the screen is
         // populated from them.
         controller.setItems((Vector) ((ResultEvent) event).getData());
-        controller.populate(screen, response);
-        // Posted to the dispatcher to run later. The task reads listener and request back through
+        controller.populate(screen, message);
+        // Posted to the dispatcher to run later. The task reads listener and parent back through
         // the static getters below.
         Dispatcher.getInstance().post(new AlbumRefreshTask(ListLoadHandler.this));
     }
@@ -49,7 +49,7 @@ final class ListLoadHandler implements Callback {
         return handler.listener;
     }
 
-    static Parent getRequest(ListLoadHandler handler) {
-        return handler.request;
+    static Parent getParent(ListLoadHandler handler) {
+        return handler.parent;
     }
 }

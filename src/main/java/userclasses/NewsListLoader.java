@@ -9,15 +9,15 @@ import unnamed.NewsItem;
 final class NewsListLoader implements Runnable {
     private final PhotosForm controller;
 
-    private final Hashtable item;
+    private final Hashtable pictures;
 
     private final Cell newsView;
 
     private final Component screen;
 
-    NewsListLoader(PhotosForm controller, Hashtable item, Cell newsView, Component screen) {
+    NewsListLoader(PhotosForm controller, Hashtable pictures, Cell newsView, Component screen) {
         this.controller = controller;
-        this.item = item;
+        this.pictures = pictures;
         this.newsView = newsView;
         this.screen = screen;
     }
@@ -30,7 +30,7 @@ final class NewsListLoader implements Runnable {
             if (postId != null) {
                 NewsItem newsItem = new NewsItem();
                 newsItem.fill(element);
-                Cell cell = controller.createCell(newsItem, item, false, "News");
+                Cell cell = controller.createCell(newsItem, pictures, false, "News");
                 // The header is set only when the entry at index 0 has an id. If it has none, no
                 // header is set.
                 if (index == 0) {

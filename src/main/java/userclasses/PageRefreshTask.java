@@ -11,6 +11,6 @@ final class PageRefreshTask implements Runnable {
     }
 
     public final void run() {
-        ItemListHandler.getController(handler).showLoaded(ItemListHandler.getListener(handler), ItemListHandler.getRequest(handler));
+        ItemListHandler.getController(handler).showLoaded(ItemListHandler.getListener(handler), ItemListHandler.getParent(handler));
     }
 }

@@ -74,11 +74,11 @@ public final class PhotosForm implements Callback {
      * Shows the items as cells on screen; with the message field, the screen is Main and the items
      * are its feed, which going back to Main shows again.
      */
-    void populate(Component screen, ValueCell response) {
-        if (response != null) {
+    void populate(Component screen, ValueCell message) {
+        if (message != null) {
             feed = items;
         }
-        Dispatcher.getInstance().post(new NewsListLoader(this, pictures, response != null ? response : screen, screen));
+        Dispatcher.getInstance().post(new NewsListLoader(this, pictures, message != null ? message : screen, screen));
     }
 
     /**

@@ -9,19 +9,19 @@ final class PostFormHandler implements Callback {
 
     private final String name;
 
-    private final NewsItem form;
+    private final NewsItem post;
 
-    PostFormHandler(PhotosForm controller, String name, NewsItem form) {
+    PostFormHandler(PhotosForm controller, String name, NewsItem post) {
         this.controller = controller;
         this.name = name;
-        this.form = form;
+        this.post = post;
     }
 
     public final void onEvent(Event event) {
         // Name and post are stored on the controller before navigating, and PostForm opens with no
         // source form.
         controller.setName(name);
-        controller.bindPost(form);
+        controller.bindPost(post);
         controller.navigate("PostForm", null);
     }
 }

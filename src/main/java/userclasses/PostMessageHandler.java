@@ -9,11 +9,11 @@ import unnamed.ValueCell;
 final class PostMessageHandler implements Callback {
     private final PhotosForm controller;
 
-    private final Parent request;
+    private final Parent parent;
 
-    PostMessageHandler(PhotosForm controller, Parent request) {
+    PostMessageHandler(PhotosForm controller, Parent parent) {
         this.controller = controller;
-        this.request = request;
+        this.parent = parent;
     }
 
     /**
@@ -21,7 +21,7 @@ final class PostMessageHandler implements Callback {
      * recipient, followed by a reload.
      */
     public final void onEvent(Event event) {
-        ValueCell message = controller.findText(request);
+        ValueCell message = controller.findText(parent);
         if (message.getText().length() > 0) {
             FacebookClient.getInstance().sendMessage(controller.getRecipientId(), message.getText());
             controller.refresh();

@@ -12,15 +12,15 @@ import unnamed.ValueCell;
 final class ProgressSendHandler implements Callback {
     private final PhotosForm controller;
 
-    private final Parent request;
+    private final Parent parent;
 
-    ProgressSendHandler(PhotosForm controller, Parent request) {
+    ProgressSendHandler(PhotosForm controller, Parent parent) {
         this.controller = controller;
-        this.request = request;
+        this.parent = parent;
     }
 
     public final void onEvent(Event event) {
-        ValueCell message = controller.findText(request);
+        ValueCell message = controller.findText(parent);
         // Empty text does nothing at all: no wait dialog, notice or request.
         if (message.getText().length() > 0) {
             Dialog wait = (Dialog) controller.openScreen(controller.getContainer(), "PleaseWait");

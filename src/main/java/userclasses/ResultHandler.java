@@ -8,7 +8,7 @@ import unnamed.Paging;
 import unnamed.Parent;
 
 /**
- * Holds page, screen and request so CommentsLoadTask can read them through the static getters.
+ * Holds page, screen and parent so CommentsLoadTask can read them through the static getters.
  */
 final class ResultHandler implements Callback {
     private final PhotosForm controller;
@@ -17,13 +17,13 @@ final class ResultHandler implements Callback {
 
     private final Component screen;
 
-    private final Parent request;
+    private final Parent parent;
 
-    ResultHandler(PhotosForm controller, Paging page, Component screen, Parent request) {
+    ResultHandler(PhotosForm controller, Paging page, Component screen, Parent parent) {
         this.controller = controller;
         this.page = page;
         this.screen = screen;
-        this.request = request;
+        this.parent = parent;
     }
 
     /**
@@ -45,7 +45,7 @@ final class ResultHandler implements Callback {
         return handler.screen;
     }
 
-    static Parent getRequest(ResultHandler handler) {
-        return handler.request;
+    static Parent getParent(ResultHandler handler) {
+        return handler.parent;
     }
 }

@@ -8,20 +8,20 @@ import unnamed.TextCell;
 import unnamed.ThemeStyle;
 
 final class ThumbnailLoader extends ImageCache {
-    private final TextCell callback;
+    private final TextCell target;
 
-    ThumbnailLoader(PhotosForm controller, String text, TextCell image, TextCell callback) {
-        super(text, image);
-        this.callback = callback;
+    ThumbnailLoader(PhotosForm controller, String url, TextCell image, TextCell target) {
+        super(url, image);
+        this.target = target;
     }
 
     /**
-     * After the base loader finishes, the callback cell's style is scaled to a fixed 40 by 40 and
+     * After the base loader finishes, the target cell's style is scaled to a fixed 40 by 40 and
      * set as its image.
      */
     protected final void onLoad(InputStream source) throws IOException {
         super.onLoad(source);
-        ThemeStyle scaled = callback.getStyle().scale(40, 40);
-        callback.setImage(scaled);
+        ThemeStyle scaled = target.getStyle().scale(40, 40);
+        target.setImage(scaled);
     }
 }
