@@ -71,7 +71,7 @@ public final class Phone {
   public static String command(String line) throws InterruptedException {
     final String[] words=line.split(" ",3);
     if(words[0].equals("tap") || words[0].equals("type")) {
-      final Cell cell=words.length>1?Widgets.create(words[1],Controller.getInstance().getActiveTarget()):null;
+      final Cell cell=words.length>1?Widgets.find(words[1],Controller.getInstance().getActiveTarget()):null;
       if(cell==null || (words[0].equals("tap")?!(cell instanceof Button):!(cell instanceof ValueCell)))
         return "No such "+(words[0].equals("tap")?"button":"field")+": "+(words.length>1?words[1]:"");
       Dispatcher.getInstance().post(new Runnable() {

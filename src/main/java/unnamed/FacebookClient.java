@@ -95,7 +95,7 @@ public final class FacebookClient {
 		String temp=uid;
 		if(preCache && !Storage.getInstance().storeExists(uid))
 			temp="temp"+uid;
-		ImageCache.cache(auth.getResponse(), cell, temp, r);
+		ImageCache.cache(auth.getUrl(), cell, temp, r);
 	}
 	
 	public static void cacheSmallImageAt(String uid,ImageSource src,int row,String name,Renderer r,boolean cached) {
@@ -105,7 +105,7 @@ public final class FacebookClient {
 		if(cached && !Storage.getInstance().storeExists(uid))
 			temp="temp"+uid;
 		System.out.println("cacheKey "+temp);
-		ImageCache.cache(auth.getResponse(), src,row,name,temp, r);
+		ImageCache.cache(auth.getUrl(), src,row,name,temp, r);
 	}
 
 	public static void cacheThumbnail(String uid,Callback callback,boolean cached) {
@@ -115,7 +115,7 @@ public final class FacebookClient {
 		if(cached && !Storage.getInstance().storeExists(uid))
 			temp="temp"+uid;
 		System.out.println("cacheKey "+temp);
-		ImageCache.cache(auth.getResponse(), callback, temp);
+		ImageCache.cache(auth.getUrl(), callback, temp);
 	}
 	
 	public static void cacheThumbnailImage(String uid,TextCell cell,Renderer r,boolean cached) {
@@ -124,7 +124,7 @@ public final class FacebookClient {
 		// The key here is always the bare uid.
 		String temp=uid;
 		System.out.println("cacheKey "+temp);
-		ImageCache.cache(auth.getResponse(), cell, temp, r);
+		ImageCache.cache(auth.getUrl(), cell, temp, r);
 	}
 public final void fetchPosts(String path,Paging paging, Callback callback) {
   	

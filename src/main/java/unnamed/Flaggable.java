@@ -6,7 +6,7 @@ package unnamed;
 public interface Flaggable {
     String getLabel();
 
-    void setFlag(boolean z);
+    void setFlag(boolean flag);
 
     boolean isFlagged();
 }

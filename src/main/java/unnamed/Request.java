@@ -105,14 +105,14 @@ public class Request {
   /**
    * The url with its query, the address an image is downloaded from.
    */
-  public final String getResponse() {
+  public final String getUrl() {
     if(params.size()==0)
       return url;
     return url+(url.indexOf('?')<0?"?":"&")+getQuery();
   }
 
   public void execute() throws IOException {
-    HttpURLConnection c=(HttpURLConnection)new URL(post?url:getResponse()).openConnection();
+    HttpURLConnection c=(HttpURLConnection)new URL(post?url:getUrl()).openConnection();
     connection=c;
     try {
       Enumeration keys=properties.keys();
@@ -185,6 +185,6 @@ public class Request {
     return getClass().hashCode()^url.hashCode()^getQuery().hashCode();
   }
   public String toString() {
-    return getResponse();
+    return getUrl();
   }
 }

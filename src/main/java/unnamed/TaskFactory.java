@@ -12,8 +12,8 @@ final class TaskFactory extends TaskFactoryBase {
      * Each call creates a new TaskImpl, passing this factory with the request, context and
      * parameters.
      */
-    protected final Request createTask(Request2 request, Context callback, Object[] params) {
-        return new TaskImpl(this, request, callback, params);
+    protected final Request createTask(Request2 request, Context context, Object[] params) {
+        return new TaskImpl(this, request, context, params);
     }
 
     /**

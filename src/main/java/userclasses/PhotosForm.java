@@ -118,11 +118,11 @@ public final class PhotosForm implements Callback {
         this.post = post;
     }
 
-    NewsItem getPageInfo() {
+    NewsItem getPost() {
         return post;
     }
 
-    Hashtable getUserInfo() {
+    Hashtable getPhoto() {
         return photo;
     }
 
@@ -138,8 +138,8 @@ public final class PhotosForm implements Callback {
      * The first text field of the screen.
      */
     ValueCell findText(Parent screen) {
-        Cell field = Widgets.create("message", screen);
-        return (ValueCell) (field != null ? field : Widgets.create("comment", screen));
+        Cell field = Widgets.find("message", screen);
+        return (ValueCell) (field != null ? field : Widgets.find("comment", screen));
     }
 
     Session createSession(Dialog wait) {
@@ -178,8 +178,8 @@ public final class PhotosForm implements Callback {
             screenName = name;
             Parent main = screen("Main", true);
             setItems(feed);
-            Dispatcher.getInstance().post(new DeferredLoad(this, (Component) Widgets.create("feed", main),
-                    (ValueCell) Widgets.create("message", main)));
+            Dispatcher.getInstance().post(new DeferredLoad(this, (Component) Widgets.find("feed", main),
+                    (ValueCell) Widgets.find("message", main)));
             main.show();
         } else {
             load(name);
@@ -283,7 +283,7 @@ public final class PhotosForm implements Callback {
     private void load(String name) {
         screenName = name;
         Parent screen = screen(name, "Main Home Friends Photos".indexOf(name) >= 0);
-        Component list = (Component) Widgets.create("feed", screen);
+        Component list = (Component) Widgets.find("feed", screen);
         if (name.equals("PostForm")) {
             TextCell title = new TextCell(this.name);
             title.setName("title");
@@ -321,7 +321,7 @@ public final class PhotosForm implements Callback {
         FacebookClient.getInstance().setSession(session);
         FacebookClient client = FacebookClient.getInstance();
         if (name.equals("Main")) {
-            client.fetchAlbums(userId, null, new ListLoadHandler(this, list, (ValueCell) Widgets.create("message", screen), session, screen));
+            client.fetchAlbums(userId, null, new ListLoadHandler(this, list, (ValueCell) Widgets.find("message", screen), session, screen));
         } else if (name.equals("Home")) {
             client.fetchPage(userId, null, 0, 24, new ItemListHandler(this, list, session, screen));
         } else if (name.equals("Events")) {

@@ -16,7 +16,7 @@ final class ProgressRefreshHandler implements Callback {
 
     /**
      * There is no input check, so every event opens the wait dialog and sends a status call for
-     * the page id.
+     * the post id.
      */
     public final void onEvent(Event event) {
         Dialog wait = (Dialog) controller.openScreen(controller.getContainer(), "PleaseWait");
@@ -26,8 +26,8 @@ final class ProgressRefreshHandler implements Callback {
         // Set on the shared client before the calls below, so they go out under this dialog's
         // session.
         FacebookClient.getInstance().setSession(listener);
-        FacebookClient.getInstance().sendStatus(controller.getPageInfo().getId());
-        FacebookClient.getInstance().sendRequest(controller.getPageInfo().getId(),
+        FacebookClient.getInstance().sendStatus(controller.getPost().getId());
+        FacebookClient.getInstance().sendRequest(controller.getPost().getId(),
                 new NewsPostHandler(ProgressRefreshHandler.this, wait));
         wait.show();
     }

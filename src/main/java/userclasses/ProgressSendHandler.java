@@ -30,9 +30,9 @@ final class ProgressSendHandler implements Callback {
             // Set on the shared client before the two calls below, so they go out under the
             // session built for this wait dialog.
             FacebookClient.getInstance().setSession(listener);
-            // Unlike the share handler, the target here is the page id.
-            FacebookClient.getInstance().sendNotice(controller.getPageInfo().getId(), message.getText());
-            FacebookClient.getInstance().sendRequest(controller.getPageInfo().getId(),
+            // Unlike the share handler, the target here is the post id.
+            FacebookClient.getInstance().sendNotice(controller.getPost().getId(), message.getText());
+            FacebookClient.getInstance().sendRequest(controller.getPost().getId(),
                     new PostNewsHandler(ProgressSendHandler.this, wait));
             // Shown only after both calls are issued. The news handler holds the dialog.
             wait.show();

@@ -30,10 +30,10 @@ final class ProgressShareHandler implements Callback {
             // Set on the shared client before the two calls below, so they go out under the
             // session built for this wait dialog.
             FacebookClient.getInstance().setSession(listener);
-            // The target id is the "id" entry of the user info, cast to String.
-            FacebookClient.getInstance().sendNotice((String) controller.getUserInfo().get("id"), message
+            // The target id is the "id" entry of the photo, cast to String.
+            FacebookClient.getInstance().sendNotice((String) controller.getPhoto().get("id"), message
                     .getText());
-            FacebookClient.getInstance().sendRequest((String) controller.getUserInfo().get("id"),
+            FacebookClient.getInstance().sendRequest((String) controller.getPhoto().get("id"),
                     new PhotoCommentSavedHandler(ProgressShareHandler.this, wait));
             // Shown only after both calls are issued. The saved handler holds the dialog.
             wait.show();

@@ -24,7 +24,7 @@ final class UrlClickHandler implements Callback {
         // Acts only on non-empty link text that starts with "http".
         if (link.getText() != null && link.getText().length() > 0 && link.getText().startsWith("http")) {
             Dialog dialog = (Dialog) controller.openScreen(controller.getContainer(), "NavigateToUrl");
-            TextCell site = (TextCell) Widgets.create("url", dialog);
+            TextCell site = (TextCell) Widgets.find("url", dialog);
             site.setText(link.getText());
             dialog.setMargin(Spacing.create(1, true, 400));
             dialog.setPadding(Spacing.create(1, true, 400));

@@ -72,7 +72,7 @@ public class QueueTest {
     private static String urls(Enumeration e) {
         StringBuilder b = new StringBuilder();
         while (e.hasMoreElements()) {
-            b.append(((Request) e.nextElement()).getResponse()).append(' ');
+            b.append(((Request) e.nextElement()).getUrl()).append(' ');
         }
         return b.toString().trim();
     }
@@ -113,7 +113,7 @@ public class QueueTest {
         final CountDownLatch failed = new CountDownLatch(1);
         queue.addPriorityListener(new Callback() {
             public void onEvent(Event e) {
-                e.setHandled(((Request) e.getPayload()).getResponse().endsWith("/kept"));
+                e.setHandled(((Request) e.getPayload()).getUrl().endsWith("/kept"));
                 failed.countDown();
             }
         });
