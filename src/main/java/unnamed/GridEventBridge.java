@@ -34,7 +34,7 @@ final class GridEventBridge implements Callback, ResultCallback {
     }
 
     public final void onEvent(Event e) {
-        // The payload must be a EditableCell, or this cast throws ClassCastException.
+        // The payload must be an EditableCell, or this cast throws ClassCastException.
         EditableCell cell = (EditableCell)e.getPayload();
         int row = Table.getRowOf(cell);
         int col = Table.getColumnOf(cell);
